@@ -1,0 +1,19 @@
+package com.brilenex.cityline.logo;
+
+import android.media.MediaPlayer;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    final VideoLogoActivity activity;
+
+    VideoErrorListener(VideoLogoActivity videoLogoActivity) {
+        this.activity = videoLogoActivity;
+    }
+
+    /**
+     * Returning true marks the error as handled, so MediaPlayer does not also call onCompletion.
+     */
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        this.activity.isAppInBackground();
+        return true;
+    }
+}
