@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilenex.cityline.R;
-import com.brilenex.cityline.app.AppConfig;
-import com.brilenex.cityline.app.ErrorReporter;
+import com.brilenex.cityline.common.AppConfig;
+import com.brilenex.cityline.common.ErrorReporter;
 import com.brilenex.cityline.base.BaseActivity;
 import com.brilenex.cityline.busevents.ChangeChapterEvent;
 import com.brilenex.cityline.game.AlarmScheduler;
@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         adapter = new ChatAdapter(this, subtitleLines);
         recyclerView.addItemDecoration(new LineSpacingDecoration());
-        (recyclerView.getItemAnimator()).a(300);
+        (recyclerView.getItemAnimator()).setAddDuration(300);
         layoutManager = new ScrollSpeedLinearLayoutManger(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -224,7 +224,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * chapter null with an empty queue. "AAA" shows the replay option and "BBB" the story end; any
      * other chapter schedules its first line only when continueChat is set.
      */
-    private void switchChapter(String chapterId, boolean continueChat, long pendingTime) {
+    void switchChapter(String chapterId, boolean continueChat, long pendingTime) {
         if (!TextUtils.isEmpty(chapterId)) {
             if (pendingLines != null) {
                 reportLevelStats(chapter, chapterId);
@@ -280,7 +280,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void showOptionsAfterDelay(SubtitleLine line) {
+    void showOptionsAfterDelay(SubtitleLine line) {
         // The options appear 300 ms after the line's own wait, e.g. a 1000 ms wait gives 1300 ms.
         optionLayout.postDelayed(new SubtitleOptionsUpdater(this, line), 300 + line.getBusyWaitTime());
     }
@@ -322,7 +322,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         animatorSet.start();
     }
 
-    private void setVisibilityAll(int visibility, View... views) {
+    void setVisibilityAll(int visibility, View... views) {
         for (View view : views) {
             // Only views whose visibility differs are touched.
             if (view.getVisibility() != visibility) {
@@ -331,7 +331,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void appendLine(SubtitleLine line) {
+    void appendLine(SubtitleLine line) {
         adapter.addItem(line);
         // addItem has already marked the line as new, which the row holders use to delay its
         // reveal.
@@ -424,11 +424,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         scrollToBottom(19, null);
     }
 
-    private void scrollToBottom(final int mode, ScrollSpeedLinearLayoutManger.ScrollListener listener) {
-        Logger.getInstance().debug("ChatActivity", "item num>>>>>>>>>>>   " + (adapter.getItemCount() - layoutManager.l()));
-        // With more than 20 items beyond layoutManager.m(), scroll mode 17 is forced in place of
+    void scrollToBottom(final int mode, ScrollSpeedLinearLayoutManger.ScrollListener listener) {
+        Logger.getInstance().debug("ChatActivity", "item num>>>>>>>>>>>   " + (adapter.getItemCount() - layoutManager.findFirstVisibleItemPosition()));
+        // With more than 20 items beyond the last visible one, scroll mode 17 is forced in place of
         // the requested mode.
-        if (adapter.getItemCount() - layoutManager.m() > 20) {
+        if (adapter.getItemCount() - layoutManager.findLastVisibleItemPosition() > 20) {
             layoutManager.setScrollMode(17);
             recyclerView.smoothScrollToPosition(adapter.getItemCount());
         } else {
@@ -538,7 +538,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * "AAA" maps to 17, "BBB" to 18, and any other chapter or null to 16. A non-null chapter must
      * have a non-null id.
      */
-    private int chapterMode(Chapter chapter) {
+    int chapterMode(Chapter chapter) {
         if (chapter != null) {
             if (chapter.getId().equals("AAA")) {
                 return 17;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilenex.cityline.R;
-import com.brilenex.cityline.app.AppConfig;
+import com.brilenex.cityline.common.AppConfig;
 import com.brilenex.cityline.base.baserecycleradapter.BaseRecyclerAdapter;
 import com.brilenex.cityline.base.baserecycleradapter.BaseViewHolder;
 import com.brilenex.cityline.game.ImageLoader;

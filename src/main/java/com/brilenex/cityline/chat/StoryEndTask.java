@@ -21,10 +21,10 @@ class StoryEndTask implements Runnable {
         subtitleLine.setType(5);
         subtitleLine.setBusyWaitTime(500L);
         subtitleLine.setOption1GotoChapterId("storyend");
-        this.activity.adapter.addLine(subtitleLine);
+        this.activity.adapter.addItem(subtitleLine);
         this.activity.interceptLayout.setVisibility(View.VISIBLE);
         // The callback is set before the scroll, so it is in place when scrolling finishes.
-        this.activity.adapter.setCallback(new StoryEndCallback(this));
+        this.activity.adapter.setTypeListener(new StoryEndCallback(this));
         this.activity.scrollToBottom(18, null);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brilenex.cityline.model.SubtitleLine;
-import com.brilenex.cityline.prefs.AppPreferences;
+import com.brilenex.cityline.common.AppPreferences;
 import com.brilenex.cityline.util.Logger;
 import com.brilenex.cityline.util.StringUtil;
 
@@ -34,8 +34,8 @@ class SubtitleMessageHandler implements Handler.Callback {
         // The Miko change is applied one message after the trigger line, so that line is still
         // shown under the old state.
         if (mikoAppeared) {
-            AppPreferences.putBoolean("has_miko_appeared", true);
-            this.activity.adapter.setMikoAppeared(true);
+            AppPreferences.put("has_miko_appeared", true);
+            this.activity.adapter.setUserKnown(true);
             this.activity.setTitleText("Miko酱");
             mikoAppeared = false;
         }
@@ -68,11 +68,11 @@ class SubtitleMessageHandler implements Handler.Callback {
         } else {
             this.activity.appendLine(line);
             message = this.activity.buildNextMessage();
-            Logger.getInstance().info("ChatActivity", "nextMessageDelayTime  >>>>>>>>>>  " + lineMessage.getBusyWaitTime2());
-            // A null obj ends the chain. Delay is busyWaitTime2 + 300 ms + 0 to 600 ms random;
+            Logger.getInstance().info("ChatActivity", "nextMessageDelayTime  >>>>>>>>>>  " + lineMessage.getBusyWaitTime());
+            // A null obj ends the chain. Delay is busyWaitTime + 300 ms + 0 to 600 ms random;
             // with 1000 that is 1300 to under 1900 ms.
             if (message.obj != null) {
-                this.activity.handler.sendMessageDelayed(message, (lineMessage.getBusyWaitTime2() + 300L) + ((long) (600.0d * Math.random())));
+                this.activity.handler.sendMessageDelayed(message, (lineMessage.getBusyWaitTime() + 300L) + ((long) (600.0d * Math.random())));
             }
         }
         Logger.getInstance().debug("ChatActivity", "subtitleLine  >>>>>>>>>>  " + line.toString());

@@ -15,7 +15,7 @@ import com.brilenex.cityline.busevents.SavePicEvent;
 import com.brilenex.cityline.game.ImageLoader;
 import com.brilenex.cityline.model.SubtitleLine;
 import com.brilenex.cityline.ui.DialogFactory;
-import com.brilenex.cityline.ui.OptionPresenter;
+import com.brilenex.cityline.presenter.OptionPresenter;
 import com.brilenex.cityline.util.ImageUtil;
 import com.brilenex.cityline.util.Logger;
 import com.brilenex.cityline.widget.HackyViewPager;

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brilenex.cityline.R;
 import com.brilenex.cityline.base.CityLineApp;
 import com.brilenex.cityline.util.ToolUtil;
@@ -19,7 +23,7 @@ public class ImageLoader {
     /**
      * One instance shared by every loadBitmap call.
      */
-    private com.bumptech.glide.request.target.g<Bitmap> glideTarget = new BitmapTarget(this);
+    private SimpleTarget<Bitmap> glideTarget = new BitmapTarget(this);
     public static ImageLoader getInstance() {
         if (instance == null) {
             synchronized (ImageLoader.class) {
@@ -30,13 +34,13 @@ public class ImageLoader {
         }
         return instance;
     }
-    public void loadBitmap(int resId, com.bumptech.glide.request.d<Integer, Bitmap> listener) {
+    public void loadBitmap(int resId, RequestListener<Integer, Bitmap> listener) {
         // No view is involved, so this always loads with the application context.
         Context context = getLoadContext(null);
-        com.bumptech.glide.g.b(context)
-                .a(Integer.valueOf(resId)).h()
-                .a(listener)
-                .a(glideTarget);
+        Glide.with(context)
+                .load(Integer.valueOf(resId)).asBitmap()
+                .listener(listener)
+                .into(glideTarget);
     }
 
     /**
@@ -44,8 +48,8 @@ public class ImageLoader {
      */
     public void loadImageSized(int resId, ImageView target, final int width, final int height) {
         Context lContext = getLoadContext(target);
-        com.bumptech.glide.g.b(lContext).a(Integer.valueOf(resId)).a(R.drawable.gray_placeholder).a(true)
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).b(0).a(width, height).a(target);
+        Glide.with(lContext).load(Integer.valueOf(resId)).placeholder(R.drawable.gray_placeholder).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).error(0).override(width, height).into(target);
     }
 
     public void loadImage(int resId, ImageView target) {
@@ -53,22 +57,22 @@ public class ImageLoader {
         loadImageWithPlaceholder(resId, target, 0, 0, 0);
     }
 
-    public void loadImageWithListener(int resId, ImageView target, com.bumptech.glide.request.d<Integer, Bitmap> listener) {
+    public void loadImageWithListener(int resId, ImageView target, RequestListener<Integer, Bitmap> listener) {
         Context context = getLoadContext(target);
-        com.bumptech.glide.g.b(context)
-                .a(Integer.valueOf(resId))
-                .h()
-                .a(0)
-                .a(true)
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).b(0)
-                .a(listener)
-                .a(target);
+        Glide.with(context)
+                .load(Integer.valueOf(resId))
+                .asBitmap()
+                .placeholder(0)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).error(0)
+                .listener(listener)
+                .into(target);
     }
 
     public void loadImageWithPlaceholder(int resId, ImageView target, int placeholderResId, int waitForPlaceholderResId, int errorResId) {
         Context lContext = getLoadContext(target);
-        com.bumptech.glide.g.b(lContext).a(Integer.valueOf(resId)).a(placeholderResId)
-                .a(true).a(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).b(errorResId).a(target);
+        Glide.with(lContext).load(Integer.valueOf(resId)).placeholder(placeholderResId)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(errorResId).into(target);
     }
 
     /**

@@ -1,0 +1,21 @@
+package com.brilenex.cityline.base.baserecycleradapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    protected final int viewType;
+
+    public BaseViewHolder(View itemView, int viewType) {
+        super(itemView);
+        this.viewType = viewType;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int id) {
+        return (V) itemView.findViewById(id);
+    }
+
+    public abstract void bindData(T item, int position);
+}

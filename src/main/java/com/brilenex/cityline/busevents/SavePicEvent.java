@@ -1,0 +1,7 @@
+package com.brilenex.cityline.busevents;
+
+/**
+ * Asks the gallery to save its picture.
+ */
+public class SavePicEvent {
+}
