@@ -2,6 +2,7 @@ package com.brilenex.cityline.gallery;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -15,10 +16,17 @@ import com.brilenex.cityline.model.SubtitleLine;
 import com.brilenex.cityline.util.ActivityLauncher;
 import com.brilenex.cityline.util.UIHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Miko's pictures from the chapters played so far; a tap opens one in the gallery.
  */
 public class DynamicActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * The line of each picture, in the order of the views (Glide owns the views' tags).
+     */
+    private final List<SubtitleLine> pictureLines = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +46,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width * 4 / 3);
                     params.topMargin = UIHelper.dipToPx(10);
                     pictures.addView(imageView, params);
-                    imageView.setTag(line);
+                    pictureLines.add(line);
                     imageView.setOnClickListener(this);
                     ImageLoader.getInstance().loadImageSized(line.getPictureResourceId(), imageView, width, width * 4 / 3);
                 }
@@ -48,6 +56,6 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.startToImageGalleryActivity(this, (SubtitleLine) v.getTag());
+        ActivityLauncher.startToImageGalleryActivity(this, pictureLines.get(((ViewGroup) v.getParent()).indexOfChild(v)));
     }
 }

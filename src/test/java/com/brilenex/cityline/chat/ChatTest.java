@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brilenex.cityline.GameTestBase;
 import com.brilenex.cityline.R;
 import com.brilenex.cityline.common.AppPreferences;
 import com.brilenex.cityline.game.StoryManager;
@@ -23,36 +21,9 @@ import com.brilenex.cityline.util.UIHelper;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class ChatTest extends GameTestBase {
-    ActivityController<ChatActivity> controller;
-    ChatActivity chat;
-
-    ChatActivity openChat() {
-        controller = controller(ChatActivity.class, null);
-        chat = controller.get();
-        return chat;
-    }
-
-    RecyclerView list() {
-        return (RecyclerView) chat.findViewById(R.id.recyclerview);
-    }
-
-    TextView waitForRow(final String text) throws Exception {
-        runUntil(text, () -> findText(list(), text) != null);
-        return findText(list(), text);
-    }
-
-    void waitForOption(final String text) throws Exception {
-        runUntil("option " + text, () -> findText(chat.optionLayout, text) != null);
-    }
-
-    void choose(String option) throws Exception {
-        waitForOption(option);
-        (option.equals(chat.leftButton.getText().toString()) ? chat.leftButton : chat.rightButton).performClick();
-    }
+public class ChatTest extends ChatTestBase {
 
     @Test
     public void mikosLinesArriveOneByOneAsTheirRows() throws Exception {
@@ -127,12 +98,6 @@ public class ChatTest extends GameTestBase {
         waitForOption("当然愿意");
         assertNotNull(findText(chat.optionLayout, "你是谁？"));
         assertNotNull(findText(list(), "你愿意帮我吗？"));
-    }
-
-    void playToTheLastChoice(String option) throws Exception {
-        openChat();
-        choose("当然愿意");
-        choose(option);
     }
 
     @Test
