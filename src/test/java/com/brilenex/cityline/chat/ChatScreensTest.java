@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.brilenex.cityline.R;
 import com.brilenex.cityline.common.AppPreferences;
@@ -56,11 +54,10 @@ public class ChatScreensTest extends ChatTestBase {
         assertTrue(AppPreferences.get("fast_mode_on_off", false));
 
         chat.onEventMainThread(new com.brilenex.cityline.busevents.ChangeChapterEvent("1"));
-        // Without fast mode this line would still be loading: 800 ms at least, then its 1500 ms.
-        run(1500);
-        TextView second = findText(list(), "你好？有人能收到吗？");
-        assertNotNull(second);
-        assertEquals(View.GONE, ((View) second.getParent()).findViewById(R.id.loading).getVisibility());
+        // The replay starts from an empty list. Without fast mode its third line comes after 2600 ms
+        // at the earliest (waits of 500 and 1500 ms, 300 ms or more after each).
+        run(2000);
+        assertTrue(chat.adapter.getItemCount() >= 3);
     }
 
     @Test
