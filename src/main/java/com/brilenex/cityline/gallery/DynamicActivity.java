@@ -36,6 +36,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         setTitleMode(17);
         LinearLayout pictures = (LinearLayout) findViewById(R.id.ll_pictures);
         int width = AppConfig.screenWidth / 2;
+        int height = width * 4 / 3;
         for (Chapter chapter : StoryManager.INSTANCE.getChapters()) {
             if (!StoryManager.INSTANCE.isChapterPlayed(chapter.getId())) {
                 continue;
@@ -43,12 +44,12 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
             for (SubtitleLine line : chapter.getSubtitlelines()) {
                 if (line.getType() == 1) {
                     ImageView imageView = new ImageView(this);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width * 4 / 3);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                     params.topMargin = UIHelper.dipToPx(10);
                     pictures.addView(imageView, params);
                     pictureLines.add(line);
                     imageView.setOnClickListener(this);
-                    ImageLoader.getInstance().loadImageSized(line.getPictureResourceId(), imageView, width, width * 4 / 3);
+                    ImageLoader.getInstance().loadImageSized(line.getPictureResourceId(), imageView, width, height);
                 }
             }
         }

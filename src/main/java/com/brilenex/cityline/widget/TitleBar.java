@@ -65,7 +65,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public void setTitleBarMode(int mode) {
         backView.setVisibility(mode == 17 ? VISIBLE : INVISIBLE);
         rightIcon.setVisibility(mode == 18 ? VISIBLE : GONE);
-        rightText.setVisibility(mode == 18 && StringUtil.noEmpty(rightText.getText().toString()) ? VISIBLE : GONE);
+        showRightTextIfAny();
     }
 
     public void setTitleBarBackground(int resId) {
@@ -78,7 +78,14 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
     public void setRightText(String text) {
         rightText.setText(text);
-        rightText.setVisibility(rightIcon.getVisibility() == VISIBLE && StringUtil.noEmpty(text) ? VISIBLE : GONE);
+        showRightTextIfAny();
+    }
+
+    /**
+     * The right-hand text shows beside the right-hand icon, and only when it has any.
+     */
+    private void showRightTextIfAny() {
+        rightText.setVisibility(rightIcon.getVisibility() == VISIBLE && StringUtil.noEmpty(rightText.getText().toString()) ? VISIBLE : GONE);
     }
 
     public void setTitleBarListener(TitleBarListener titleBarListener) {

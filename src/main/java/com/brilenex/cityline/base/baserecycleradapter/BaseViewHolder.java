@@ -5,11 +5,8 @@ import android.view.View;
 
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    protected final int viewType;
-
     public BaseViewHolder(View itemView, int viewType) {
         super(itemView);
-        this.viewType = viewType;
     }
 
     @SuppressWarnings("unchecked")
