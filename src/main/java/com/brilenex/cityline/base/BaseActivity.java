@@ -3,7 +3,6 @@ package com.brilenex.cityline.base;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,15 +15,13 @@ import com.brilenex.cityline.game.AlarmScheduler;
 import com.brilenex.cityline.util.Logger;
 import com.brilenex.cityline.widget.TitleBar;
 
-import java.util.List;
-
 /**
  * Base for the game's screens. It forwards lifecycle events to the ad and analytics hooks, detects
  * a return from the background, and binds the optional title bar.
  */
 public class BaseActivity extends Activity {
     /**
-     * Set in onStop when another package's task is on top. The next onResume uses it once and then
+     * Set in onStop when the app has left the foreground. The next onResume uses it once and then
      * clears it.
      */
     protected boolean resumePending = false;
@@ -66,8 +63,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Only a stop with another package on top counts. A stop caused by opening another of this
-        // app's activities leaves the flag unchanged.
+        // Only a stop that leaves the app in the background counts. A stop caused by opening
+        // another of this app's activities leaves the flag unchanged.
         if (isAppInBackground())
             resumePending = true;
     }
@@ -147,18 +144,13 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Compares the top activity of the most recent running task with this package. An empty task
-     * list counts as foreground.
+     * Asks for this process's own importance: once none of its activities is in the foreground,
+     * the app has gone to the background. Current Android lists only the caller's own tasks, so
+     * the top task cannot tell this.
      */
     private boolean isAppInBackground() {
-        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
-        if (!runningTasks.isEmpty()) {
-            ComponentName topActivity = runningTasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(getPackageName())) {
-                return true;
-            }
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(appProcess);
+        return appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 }

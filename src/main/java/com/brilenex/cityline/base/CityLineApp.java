@@ -88,8 +88,9 @@ public class CityLineApp extends Application {
 				}
 				
 				File file = new File(path);
-				if (file.isDirectory()) {
-					for (File item : file.listFiles()) {
+				File[] items = file.listFiles();
+				if (file.isDirectory() && items != null) {
+					for (File item : items) {
 						if (item != null && item.isDirectory() && !item.isHidden()) {
 							if (FileUtil.isFileCanReadAndWrite(item.getPath())) {
 								externalRootDir = item.getPath();
@@ -122,7 +123,8 @@ public class CityLineApp extends Application {
 		downloadDir = rootDir + "examplestudio/cityline/.download/";
 		final String externalStorageRootDir;
 		if (isExternalStorageMounted()) {
-			externalStorageRootDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+			externalStorageRootDir = externalRootDir != null ? externalRootDir
+					: Environment.getExternalStorageDirectory().getAbsolutePath();
 		} else {
 			if (externalRootDir != null) {
 				externalStorageRootDir = externalRootDir;

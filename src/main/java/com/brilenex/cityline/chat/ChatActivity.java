@@ -314,7 +314,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         animator1.setInterpolator(new DecelerateInterpolator());
         animator1.setDuration(400);
 
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(recyclerView, View.TRANSLATION_Y, recyclerView.getY(), 0);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(recyclerView, View.TRANSLATION_Y, recyclerView.getTranslationY(), 0);
         animator2.setInterpolator(new DecelerateInterpolator());
         animator2.setDuration(400);
         AnimatorSet animatorSet = new AnimatorSet();

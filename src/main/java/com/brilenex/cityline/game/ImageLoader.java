@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.brilenex.cityline.R;
 import com.brilenex.cityline.base.CityLineApp;
 import com.brilenex.cityline.util.ToolUtil;
@@ -20,10 +19,6 @@ public class ImageLoader {
      * Created lazily on first getInstance call.
      */
     private static ImageLoader instance;
-    /**
-     * One instance shared by every loadBitmap call.
-     */
-    private SimpleTarget<Bitmap> glideTarget = new BitmapTarget(this);
     public static ImageLoader getInstance() {
         if (instance == null) {
             synchronized (ImageLoader.class) {
@@ -35,12 +30,13 @@ public class ImageLoader {
         return instance;
     }
     public void loadBitmap(int resId, RequestListener<Integer, Bitmap> listener) {
-        // No view is involved, so this always loads with the application context.
+        // No view is involved, so this always loads with the application context. Each call gets
+        // its own target, as Glide clears the request a reused target still holds.
         Context context = getLoadContext(null);
         Glide.with(context)
                 .load(Integer.valueOf(resId)).asBitmap()
                 .listener(listener)
-                .into(glideTarget);
+                .into(new BitmapTarget(this));
     }
 
     /**

@@ -60,6 +60,7 @@ public enum StoryManager {
                 // An empty or corrupt progress file makes this throw: Gson returns null for empty
                 // input. The file is then deleted and reported, so the game starts fresh.
                 beginData.setGameProgress(true);
+                currentLines = beginData.getCurrentSubtitleLine();
             } catch (Exception e) {
                 FileUtil.safelyDelete(new File(progressPath));
                 ToolUtil.umengErrorStatistics(CityLineApp.getInstance(), e);
@@ -78,8 +79,8 @@ public enum StoryManager {
         if (playedChapterIds == null)
             playedChapterIds = new HashSet<String>();
         loaded = true;
-        // Reads currentLines, which only setProgress fills, so this does nothing unless progress
-        // was set before load.
+        // Reads currentLines, which hold the saved progress's shown lines until setProgress
+        // replaces them.
         updateMikoAppeared();
     }
 

@@ -53,7 +53,7 @@ public class ImageUtil {
 	 */
 	public static int compressImage(Bitmap bmp, int size) {
 		// The pass at 100 only measures the size. The loop then tries 90, 80, and so on. Quality
-		// drops after each encode, so the returned value is 10 below the last encode, or 90 if the
+		// drops after each encode, so the quality of the last encode is 10 above it, or 100 if the
 		// first pass already fit. Sizes are whole KB by integer division, so 30.9 KB counts as 30.
 		int quality = 90;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -70,12 +70,12 @@ public class ImageUtil {
 		}
 		Logger.getInstance()
 				.info("压缩后最终大小:" + baos.toByteArray().length/1024 + "KB");
-		return quality;
+		return quality + 10;
 	}
 	
 	/**
-	 * Runs the same quality search and returns the same value as compressImage. The file is then
-	 * written by saveBitmap.
+	 * Runs the same quality search and returns the same value as compressImage. The last encode is
+	 * then written to the file; if that fails, -1 is returned.
 	 */
 	public static int compressAndSaveImage(Bitmap bmp, int size, String filePath) {
 		int quality = 90;
@@ -89,10 +89,11 @@ public class ImageUtil {
 																			// ，把压缩后的数据存放到baos中
 			quality -= 10;// 每次都减少10
 		}
-		saveBitmap(filePath, bmp);
+		if (!saveByteImage(filePath, baos.toByteArray()))
+			return -1;
 		Logger.getInstance()
 				.info("压缩后最终大小:" + baos.toByteArray().length/1024 + "KB");
-		return quality;
+		return quality + 10;
 	}
 	
 	/**
@@ -213,10 +214,9 @@ public class ImageUtil {
 		int i = 1;
 		// Compares in bytes, not KB.
 		while (out.toByteArray().length > targetSizeKB * 1024) { // 如果out的大小大于set值,继续压缩
-			// postScale accumulates on the same matrix, and each pass applies it to the
-			// already-shrunk bitmap. After n passes a side is 0.85^(n(n+1)/2) of the start; after
-			// 3 passes that is 0.85^6, about 0.38.
-			matrix.postScale(0.85f, 0.85f);// 获得缩放比例,*0.85继续压缩
+			// Each pass shrinks the previous result by 0.85 a side, so after n passes a side is
+			// 0.85^n of the start.
+			matrix.setScale(0.85f, 0.85f);// 获得缩放比例,*0.85继续压缩
 			resultBitmap = Bitmap.createBitmap(resultBitmap, 0, 0,
 					resultBitmap.getWidth(), resultBitmap.getHeight(), matrix,
 					true);// 产生缩放后的bitmap

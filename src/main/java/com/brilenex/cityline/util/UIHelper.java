@@ -325,15 +325,18 @@ public class UIHelper {
 	public static void ToastMessage(String message,
 			int level,
 			int xOffset, int yOffset) {
-		// A Toast built off the main thread needs a Looper on that thread, hence prepare before
-		// makeText. loop() then runs that thread's message queue.
+		// Off the main thread the toast is posted to the main looper, so the calling thread goes
+		// on at once.
 		boolean isUIThread = Thread.currentThread() == Looper.getMainLooper().getThread();
 		if(isUIThread)
 			Toast.makeText(CityLineApp.getAppContext(), message, Toast.LENGTH_LONG).show();
 		else{
-			Looper.prepare();
-			Toast.makeText(CityLineApp.getAppContext(), message, Toast.LENGTH_LONG).show();
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(CityLineApp.getAppContext(), message, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 

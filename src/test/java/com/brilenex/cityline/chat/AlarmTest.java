@@ -7,8 +7,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
+import android.os.Process;
 
 import com.brilenex.cityline.game.AlarmReceiver;
 import com.brilenex.cityline.model.SubtitleLine;
@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class AlarmTest extends ChatTestBase {
@@ -26,9 +27,16 @@ public class AlarmTest extends ChatTestBase {
     public void leavingArmsMikosNextLinesAndComingBackDisarmsThem() throws Exception {
         openChat();
         waitForRow("你好？有人能收到吗？");
-        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
-        home.topActivity = new ComponentName("com.android.launcher", "Home");
-        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+        // Home: the app's own tasks are all that current Android lists, but its process is no
+        // longer in the foreground.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = chat.getComponentName();
+        ShadowActivityManager activityManager = shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE));
+        activityManager.setProcesses(Collections.singletonList(process));
+        activityManager.setTasks(Collections.singletonList(own));
         controller.pause().stop();
 
         assertEquals(2, chat.adapter.getItemCount());

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brilenex.cityline.GameTestBase;
+import com.brilenex.cityline.common.AppConfig;
 import com.brilenex.cityline.common.AppPreferences;
 import com.brilenex.cityline.model.BeginData;
+import com.brilenex.cityline.model.Chapter;
 import com.brilenex.cityline.model.SubtitleLine;
 import com.brilenex.cityline.util.FileUtil;
 
@@ -38,6 +40,16 @@ public class StoryManagerTest extends GameTestBase {
         assertEquals("你好？有人能收到吗？", begin.getCurrentSubtitleLine().get(1).getText());
         assertEquals(5, begin.getRestSubtitleLines().size());
         assertTrue(StoryManager.INSTANCE.isChapterPlayed("1"));
+    }
+
+    @Test
+    public void progressSavedInMikosChapterNamesHerAtTheNextStart() throws Exception {
+        Chapter miko = StoryManager.INSTANCE.getChapterById("321");
+        StoryManager.INSTANCE.setProgress(new ArrayList<>(miko.getSubtitlelines()), new ArrayList<SubtitleLine>(), miko);
+        StoryManager.INSTANCE.saveProgress();
+        assertFalse(AppConfig.isUserKnown());
+        restartProcess();
+        assertTrue(AppConfig.isUserKnown());
     }
 
     @Test

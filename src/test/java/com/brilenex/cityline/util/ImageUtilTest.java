@@ -5,20 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.brilenex.cityline.GameTestBase;
 import com.brilenex.cityline.R;
 import com.brilenex.cityline.base.CityLineApp;
+import com.brilenex.cityline.game.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +61,13 @@ public class ImageUtilTest {
     @Test
     public void compressionLowersTheQualityUntilThePictureFits() {
         Bitmap bitmap = noise(300);
-        assertEquals(90, ImageUtil.compressImage(bitmap, 100000));
+        assertEquals(100, ImageUtil.compressImage(bitmap, 100000));
         int quality = ImageUtil.compressImage(bitmap, 40);
-        assertTrue(quality < 80 && quality >= 0);
+        assertTrue(quality < 90 && quality >= 10);
+
+        String saved = new File(dir, "saved.jpg").getPath();
+        assertEquals(quality, ImageUtil.compressAndSaveImage(bitmap, 40, saved));
+        assertTrue(new File(saved).length() < 41 * 1024);
 
         File file = new File(dir, "small.jpg");
         assertTrue(ImageUtil.compressBmpToFile(bitmap, file, 40));
@@ -79,6 +93,26 @@ public class ImageUtilTest {
 
         Bitmap small = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
         assertSame(small, ImageUtil.ScaleBitmap(small, 500, 500, false));
+    }
+
+    @Test
+    public void bitmapsAskedForTogetherBothArrive() throws Exception {
+        final List<Integer> arrived = new ArrayList<>();
+        RequestListener<Integer, Bitmap> listener = new RequestListener<Integer, Bitmap>() {
+            @Override
+            public boolean onException(Exception e, Integer model, Target<Bitmap> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Bitmap resource, Integer model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                arrived.add(model);
+                return false;
+            }
+        };
+        ImageLoader.getInstance().loadBitmap(R.drawable.story_photo, listener);
+        ImageLoader.getInstance().loadBitmap(R.drawable.watermark, listener);
+        GameTestBase.runUntil("both bitmaps", () -> arrived.size() == 2);
     }
 
     @Test
@@ -108,7 +142,7 @@ public class ImageUtilTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void unitsViewSizesToastsAndDialogs() {
+    public void unitsViewSizesToastsAndDialogs() throws Exception {
         assertEquals(20, UIHelper.dipToPx(10));
         assertEquals(10, UIHelper.pxToDip(20));
         assertEquals(Color.BLACK, UIHelper.getResourceColor(R.color.black));
@@ -124,6 +158,20 @@ public class ImageUtilTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         UIHelper.ToastBadMessage(R.string.toast_save_failed);
         assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+
+        for (final boolean withLooper : new boolean[]{false, true}) {
+            FutureTask<Void> worker = new FutureTask<>(() -> {
+                if (withLooper) {
+                    Looper.prepare();
+                }
+                UIHelper.ToastMessage("worker");
+                return null;
+            });
+            new Thread(worker).start();
+            worker.get(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("worker", ShadowToast.getTextOfLatestToast());
+        }
 
         Dialog dialog = new Dialog(RuntimeEnvironment.getApplication());
         UIHelper.safeOpenOrDismissDialog(dialog, true);
