@@ -86,20 +86,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_chat);
-        initTitleBar();
+        loadProgressAndViews();
     }
 
     /**
      * Progress must be loaded before the views, because initViews builds the adapter over
      * subtitleLines and reads its last line.
      */
-    private void initTitleBar() {
-        isAppInBackground();
+    private void loadProgressAndViews() {
+        loadProgress();
         initViews();
     }
 
     //在判断游戏进度
-    private void isAppInBackground() {
+    private void loadProgress() {
         // On a fresh game the first pending line moves straight into the shown list and level "1"
         // is reported as started, with no finished level. Either way initViews expects at least
         // one shown line.

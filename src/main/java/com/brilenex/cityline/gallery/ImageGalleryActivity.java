@@ -47,12 +47,11 @@ public class ImageGalleryActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         setContentView((int) R.layout.activity_image_gallery);
-        initTitleBar();
+        initViews();
         EventBus.getDefault().register(this);
     }
 
-    private void initTitleBar() {
-        // Besides the title, this also sets up the pager and the share button.
+    private void initViews() {
         setTitleText("");
         setTitleMode(17);
         this.viewPager = (HackyViewPager) findViewById(R.id.viewPager);

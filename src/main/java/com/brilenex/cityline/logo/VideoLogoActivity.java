@@ -22,11 +22,11 @@ public class VideoLogoActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_logo);
-        initTitleBar();
+        initViews();
         startPlayback();
     }
 
-    private void initTitleBar() {
+    private void initViews() {
         this.logoVideo = (VideoView) findViewById(R.id.video_logo);
         this.errorView = (ImageView) findViewById(R.id.video_error);
         this.logoVideo.setOnCompletionListener(new VideoCompletionListener(this));
@@ -37,7 +37,7 @@ public class VideoLogoActivity extends BaseActivity {
      * Fades errorView from 0 to 1 over 450 ms. ErrorAnimatorListener opens the splash screen when
      * the fade ends.
      */
-    final void isAppInBackground() {
+    final void showVideoError() {
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.errorView, View.ALPHA, new float[]{0.0f, 1.0f});
         ofFloat.setDuration(450);
         ofFloat.setInterpolator(new DecelerateInterpolator());
@@ -53,7 +53,7 @@ public class VideoLogoActivity extends BaseActivity {
             this.logoVideo.postDelayed(new VideoStartTask(this, "android.resource://" + getPackageName() + "/2131099648"), 400);
         } catch (Exception e) {
             e.printStackTrace();
-            isAppInBackground();
+            showVideoError();
             Logger.getInstance().error(e);
         }
     }
