@@ -10,12 +10,12 @@ import com.brilenex.cityline.model.SubtitleLine;
  */
 public class SubtitleViewHolder extends BaseViewHolder<SubtitleLine> {
 
-    public SubtitleViewHolder(View view, int i) {
-        super(view, i);
+    public SubtitleViewHolder(View view, int viewType) {
+        super(view, viewType);
     }
 
     @Override
-    public void bindData(SubtitleLine subtitleLine, int i) {
+    public void bindData(SubtitleLine subtitleLine, int position) {
         subtitleLine.setNewData(false);
     }
 

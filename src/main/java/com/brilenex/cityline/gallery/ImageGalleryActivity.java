@@ -83,22 +83,22 @@ public class ImageGalleryActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    final void showSaveSuccessDialog(String str) {
-        DialogFactory.createDialog(this, "提示", "图片已经成功保存到 ：" + str, 1, new ShareDialogListener(this)).setButtonText("朕知道了").show();
+    final void showSaveSuccessDialog(String path) {
+        DialogFactory.createDialog(this, "提示", "图片已经成功保存到 ：" + path, 1, new ShareDialogListener(this)).setButtonText("朕知道了").show();
     }
 
     /**
      * Tells the media scanner about the saved file so gallery apps can list it.
      */
-    public void scanMediaFile(String str) {
+    public void scanMediaFile(String path) {
         try {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(new File(str)));
+            intent.setData(Uri.fromFile(new File(path)));
             sendBroadcast(intent);
         } catch (NullPointerException e) {
-            Logger.getInstance().error("StaggeredGridLayoutManager", e);
+            Logger.getInstance().error("ImageGalleryActivity", e);
         } catch (OutOfMemoryError e2) {
-            Logger.getInstance().error("StaggeredGridLayoutManager", e2);
+            Logger.getInstance().error("ImageGalleryActivity", e2);
         }
     }
 
@@ -117,23 +117,23 @@ public class ImageGalleryActivity extends BaseActivity implements View.OnClickLi
          * The view itself is returned as the page key, which matches the identity check in
          * isViewFromObject.
          */
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             PhotoView photoView = new PhotoView(ImageGalleryActivity.this);
             ImageLoader.getInstance().loadImage(ImageGalleryActivity.this.subtitleLine.getPictureResourceId(), photoView);
             viewGroup.addView(photoView);
             return photoView;
         }
 
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            super.destroyItem(viewGroup, i, obj);
-            if (obj instanceof PhotoView) {
-                ((PhotoView) obj).setImageBitmap(null);
-                viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            super.destroyItem(viewGroup, position, object);
+            if (object instanceof PhotoView) {
+                ((PhotoView) object).setImageBitmap(null);
+                viewGroup.removeView((View) object);
             }
         }
 
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

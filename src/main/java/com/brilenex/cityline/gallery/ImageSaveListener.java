@@ -13,9 +13,9 @@ class ImageSaveListener implements ImageUtil.SavePictureListener {
         this.activity = imageGalleryActivity;
     }
 
-    public void onCompelete(String str) {
-        this.activity.showSaveSuccessDialog(str);
-        this.activity.scanMediaFile(str);
+    public void onComplete(String path) {
+        this.activity.showSaveSuccessDialog(path);
+        this.activity.scanMediaFile(path);
     }
 
     public void onError() {

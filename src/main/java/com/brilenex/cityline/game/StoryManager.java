@@ -55,8 +55,8 @@ public enum StoryManager {
         checkStoryVersion(chapterData.getVersion());
         if (new File(progressPath).exists()) {
             try {
-                String pgrs = FileUtil.Read(progressPath);
-                beginData = gson.fromJson(pgrs, BeginData.class);
+                String progressJson = FileUtil.Read(progressPath);
+                beginData = gson.fromJson(progressJson, BeginData.class);
                 // An empty or corrupt progress file makes this throw: Gson returns null for empty
                 // input. The file is then deleted and reported, so the game starts fresh.
                 beginData.setGameProgress(true);
@@ -68,8 +68,8 @@ public enum StoryManager {
         }
         if (new File(playedChapterPath).exists()) {
             try {
-                String bbbId = FileUtil.Read(playedChapterPath);
-                playedChapterIds = gson.fromJson(bbbId, new PlayedIdsTypeToken(this).getType());
+                String playedIdsJson = FileUtil.Read(playedChapterPath);
+                playedChapterIds = gson.fromJson(playedIdsJson, new PlayedIdsTypeToken(this).getType());
             } catch (Exception e) {
                 FileUtil.safelyDelete(new File(playedChapterPath));
                 ToolUtil.umengErrorStatistics(CityLineApp.getInstance(), e);
@@ -196,8 +196,8 @@ public enum StoryManager {
             beginData.setCurrentSubtitleLine(currentLines);
             beginData.setRestSubtitleLines(restLines);
             beginData.setChapter(currentChapter);
-            String writeToFile = gson.toJson(beginData);
-            FileUtil.writeToFile(progressPath, writeToFile);
+            String progressJson = gson.toJson(beginData);
+            FileUtil.writeToFile(progressPath, progressJson);
 
             String playedChapters = gson.toJson(playedChapterIds);
             FileUtil.writeToFile(playedChapterPath, playedChapters);

@@ -12,7 +12,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     /**
      * Returning true marks the error as handled, so MediaPlayer does not also call onCompletion.
      */
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         this.activity.showVideoError();
         return true;
     }

@@ -38,11 +38,11 @@ public class VideoLogoActivity extends BaseActivity {
      * the fade ends.
      */
     final void showVideoError() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.errorView, View.ALPHA, new float[]{0.0f, 1.0f});
-        ofFloat.setDuration(450);
-        ofFloat.setInterpolator(new DecelerateInterpolator());
-        ofFloat.addListener(new ErrorAnimatorListener(this));
-        ofFloat.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.errorView, View.ALPHA, 0.0f, 1.0f);
+        animator.setDuration(450);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addListener(new ErrorAnimatorListener(this));
+        animator.start();
     }
 
     private void startPlayback() {

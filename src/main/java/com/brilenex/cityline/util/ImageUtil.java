@@ -354,11 +354,11 @@ public class ImageUtil {
 	
 	
 	/**
-	 * Only ever shrinks. Wide or square images are limited by width i, tall ones by height j. With
-	 * aspect set, j comes from i: a 500x1000 image with i=400 gets j=800. A 2000x1000 image with
-	 * i=500 becomes 500x250.
+	 * Only ever shrinks. Wide or square images are limited by maxWidth, tall ones by maxHeight.
+	 * With aspect set, maxHeight comes from maxWidth: a 500x1000 image with maxWidth=400 gets
+	 * maxHeight=800. A 2000x1000 image with maxWidth=500 becomes 500x250.
 	 */
-	public static Bitmap ScaleBitmap(Bitmap bitmap, int i, int j,boolean aspect) {
+	public static Bitmap ScaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight,boolean aspect) {
 		int bmWidth = bitmap.getWidth();// 图片的宽
 		int bmHeight = bitmap.getHeight();// 图片的高
 		float toWidth;// 指定缩放的宽度
@@ -366,11 +366,11 @@ public class ImageUtil {
 		float aspectRatio = (float)bmWidth/(float)bmHeight;
 		boolean operate = false;
 		if(aspect){
-			j = (int) (i/aspectRatio);
+			maxHeight = (int) (maxWidth/aspectRatio);
 		}
 		if(aspectRatio>=1){//宽度大于等于高度
-			if(bmWidth>i){
-				toWidth = i;
+			if(bmWidth>maxWidth){
+				toWidth = maxWidth;
 				toHeight = toWidth/aspectRatio;
 				operate = true;
 			}else{
@@ -378,8 +378,8 @@ public class ImageUtil {
 				toWidth = bmWidth;
 			}
 		}else{
-			if(bmHeight>j){
-				toHeight = j;
+			if(bmHeight>maxHeight){
+				toHeight = maxHeight;
 				toWidth = toHeight*aspectRatio;
 				operate = true;
 			}else{
@@ -430,7 +430,7 @@ public class ImageUtil {
 			out.flush();
 			out.close();
 			if(mListener != null) {
-				mListener.onCompelete(dest.getAbsolutePath());
+				mListener.onComplete(dest.getAbsolutePath());
 			}
 		} catch (IOException e) {
 			if(mListener != null)
@@ -456,7 +456,7 @@ public class ImageUtil {
 			out.flush();
 			out.close();
 			if(mListener != null) {
-				mListener.onCompelete(dest.getAbsolutePath());
+				mListener.onComplete(dest.getAbsolutePath());
 			}
 		} catch (IOException e) {
 			if(mListener != null)
@@ -466,10 +466,10 @@ public class ImageUtil {
 	}
 	
 	/**
-	 * onCompelete receives the absolute path of the written file.
+	 * onComplete receives the absolute path of the written file.
 	 */
 	public interface SavePictureListener {
-		public void onCompelete(String imagePath);
+		public void onComplete(String imagePath);
 		public void onError();
 	}
 }

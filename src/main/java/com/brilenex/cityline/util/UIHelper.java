@@ -361,7 +361,7 @@ public class UIHelper {
 	 * @param view 要被换图片的imageview
 	 * @param resID 要被换图片的id
 	 */
-	public static void startChangeImageResourceWithFadeAinma(ImageView view,int resID){
+	public static void startChangeImageResourceWithFadeAnima(ImageView view,int resID){
 		{//动画图片代替
 			// Fades out, swaps the image when the fade-out ends, then fades in, so the change is
 			// not abrupt.

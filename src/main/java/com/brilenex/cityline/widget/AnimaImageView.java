@@ -17,7 +17,7 @@ public class AnimaImageView extends ImageView {
      */
     public void setImageResourceWithFadeAnima(int resId, boolean anima) {
         if (anima) {
-            UIHelper.startChangeImageResourceWithFadeAinma(this, resId);
+            UIHelper.startChangeImageResourceWithFadeAnima(this, resId);
         } else {
             setImageResource(resId);
         }
