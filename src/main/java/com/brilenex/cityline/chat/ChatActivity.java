@@ -20,11 +20,13 @@ import com.brilenex.cityline.common.ErrorReporter;
 import com.brilenex.cityline.base.BaseActivity;
 import com.brilenex.cityline.busevents.ChangeChapterEvent;
 import com.brilenex.cityline.game.AlarmScheduler;
+import com.brilenex.cityline.game.ImageLoader;
 import com.brilenex.cityline.game.StoryManager;
 import com.brilenex.cityline.model.BeginData;
 import com.brilenex.cityline.model.Chapter;
 import com.brilenex.cityline.model.SplashImage;
 import com.brilenex.cityline.model.SubtitleLine;
+import com.brilenex.cityline.presenter.OptionPresenter;
 import com.brilenex.cityline.util.ActivityLauncher;
 import com.brilenex.cityline.util.Logger;
 import com.brilenex.cityline.util.StatisticsUtil;
@@ -48,7 +50,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     WeakHandler handler = new WeakHandler(new SubtitleMessageHandler(this));
     private RecyclerView recyclerView;
-    private com.brilenex.cityline.presenter.OptionPresenter optionPresenter;
+    private OptionPresenter optionPresenter;
     private ScrollSpeedLinearLayoutManger layoutManager;
     private long lastBackPressTime;
     private List<SubtitleLine> subtitleLines;
@@ -135,7 +137,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         adapter = new ChatAdapter(this, subtitleLines);
         recyclerView.addItemDecoration(new LineSpacingDecoration());
-        (recyclerView.getItemAnimator()).setAddDuration(300);
+        recyclerView.getItemAnimator().setAddDuration(300);
         layoutManager = new ScrollSpeedLinearLayoutManger(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -150,7 +152,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             Logger.getInstance().debug("ChatActivity", "离下一条消息还有>>>>>>>>>>>>>   " + subtitleLines.get(subtitleLines.size() - 1).getBusyWaitTime() / 1000 + " 秒");
         }
 
-        optionPresenter = new com.brilenex.cityline.presenter.OptionPresenter(this);
+        optionPresenter = new OptionPresenter(this);
         loadBackground();
     }
 
@@ -176,7 +178,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         scrImages.add(chatImage);
 
         List<SplashImage> sortedItems = ToolUtil.sortImageByScreen(scrImages);
-        com.brilenex.cityline.game.ImageLoader.getInstance().loadImageWithPlaceholder(sortedItems.get(0).getImageResourceId(), backgroundView, R.color.black, R.color.black, R.color.black);
+        ImageLoader.getInstance().loadImageWithPlaceholder(sortedItems.get(0).getImageResourceId(), backgroundView, R.color.black, R.color.black, R.color.black);
     }
 
     private void setupInterceptTouch() {

@@ -72,7 +72,7 @@ class SubtitleMessageHandler implements Handler.Callback {
             // A null obj ends the chain. Delay is busyWaitTime + 300 ms + 0 to 600 ms random;
             // with 1000 that is 1300 to under 1900 ms.
             if (message.obj != null) {
-                this.activity.handler.sendMessageDelayed(message, (lineMessage.getBusyWaitTime() + 300L) + ((long) (600.0d * Math.random())));
+                this.activity.handler.sendMessageDelayed(message, lineMessage.getBusyWaitTime() + 300 + (long) (Math.random() * 600));
             }
         }
         Logger.getInstance().debug("ChatActivity", "subtitleLine  >>>>>>>>>>  " + line.toString());

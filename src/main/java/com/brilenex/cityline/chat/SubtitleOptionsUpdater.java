@@ -22,21 +22,20 @@ class SubtitleOptionsUpdater implements Runnable {
         // Cleared so a choice can be made on the panel shown below.
         this.activity.optionSelected = false;
         int mode = this.activity.chapterMode(this.activity.chapter);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a button with empty text is removed from the
-        // layout.
-        this.activity.setVisibilityAll(StringUtil.noEmpty(this.line.getOption1()) ? 0 : 8, this.activity.leftButton);
+        // A button with empty text is removed from the layout.
+        this.activity.setVisibilityAll(StringUtil.noEmpty(this.line.getOption1()) ? View.VISIBLE : View.GONE, this.activity.leftButton);
         // Both buttons carry the same line as their tag.
         this.activity.leftButton.setTag(this.line);
         this.activity.leftButton.setText(this.line.getOption1());
-        this.activity.setVisibilityAll(StringUtil.noEmpty(this.line.getOption2()) ? 0 : 8, this.activity.rightButton);
+        this.activity.setVisibilityAll(StringUtil.noEmpty(this.line.getOption2()) ? View.VISIBLE : View.GONE, this.activity.rightButton);
         this.activity.rightButton.setTag(this.line);
         this.activity.rightButton.setText(this.line.getOption2());
         if (mode == 17) {
-            this.activity.setVisibilityAll(0, this.activity.titleView);
+            this.activity.setVisibilityAll(View.VISIBLE, this.activity.titleView);
         } else {
-            this.activity.setVisibilityAll(8, this.activity.titleView);
+            this.activity.setVisibilityAll(View.GONE, this.activity.titleView);
         }
-        this.activity.optionLayout.setVisibility(0);
+        this.activity.optionLayout.setVisibility(View.VISIBLE);
         // In mode 16 a typing line is appended before the panel opens.
         if (mode == 16) {
             this.activity.appendTypingLine();

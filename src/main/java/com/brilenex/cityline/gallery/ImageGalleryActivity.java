@@ -46,7 +46,7 @@ public class ImageGalleryActivity extends BaseActivity implements View.OnClickLi
             finish();
             return;
         }
-        setContentView((int) R.layout.activity_image_gallery);
+        setContentView(R.layout.activity_image_gallery);
         initViews();
         EventBus.getDefault().register(this);
     }

@@ -34,7 +34,7 @@ public class ImageLoader {
         // its own target, as Glide clears the request a reused target still holds.
         Context context = getLoadContext(null);
         Glide.with(context)
-                .load(Integer.valueOf(resId)).asBitmap()
+                .load(resId).asBitmap()
                 .listener(listener)
                 .into(new BitmapTarget(this));
     }
@@ -44,7 +44,7 @@ public class ImageLoader {
      */
     public void loadImageSized(int resId, ImageView target, final int width, final int height) {
         Context lContext = getLoadContext(target);
-        Glide.with(lContext).load(Integer.valueOf(resId)).placeholder(R.drawable.gray_placeholder).skipMemoryCache(true)
+        Glide.with(lContext).load(resId).placeholder(R.drawable.gray_placeholder).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).error(0).override(width, height).into(target);
     }
 
@@ -56,7 +56,7 @@ public class ImageLoader {
     public void loadImageWithListener(int resId, ImageView target, RequestListener<Integer, Bitmap> listener) {
         Context context = getLoadContext(target);
         Glide.with(context)
-                .load(Integer.valueOf(resId))
+                .load(resId)
                 .asBitmap()
                 .placeholder(0)
                 .skipMemoryCache(true)
@@ -67,7 +67,7 @@ public class ImageLoader {
 
     public void loadImageWithPlaceholder(int resId, ImageView target, int placeholderResId, int waitForPlaceholderResId, int errorResId) {
         Context lContext = getLoadContext(target);
-        Glide.with(lContext).load(Integer.valueOf(resId)).placeholder(placeholderResId)
+        Glide.with(lContext).load(resId).placeholder(placeholderResId)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(errorResId).into(target);
     }
 

@@ -50,7 +50,7 @@ public class VideoLogoActivity extends BaseActivity {
             // Draws the video surface above the window so it is not hidden behind it.
             this.logoVideo.setZOrderOnTop(true);
             // Playback starts 400 ms after this post.
-            this.logoVideo.postDelayed(new VideoStartTask(this, "android.resource://" + getPackageName() + "/2131099648"), 400);
+            this.logoVideo.postDelayed(new VideoStartTask(this, "android.resource://" + getPackageName() + "/" + R.raw.logo_video), 400);
         } catch (Exception e) {
             e.printStackTrace();
             showVideoError();
@@ -66,7 +66,7 @@ public class VideoLogoActivity extends BaseActivity {
     }
 
     final void goToSplash() {
-        this.logoVideo.setVisibility(8);
+        this.logoVideo.setVisibility(View.GONE);
         ActivityLauncher.startToSplashScreenActivity(this);
         // Finished so that Back does not return to the logo.
         finish();

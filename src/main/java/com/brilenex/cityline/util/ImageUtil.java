@@ -391,8 +391,8 @@ public class ImageUtil {
 			// 创建操作图片用的Matrix对象
 			Matrix matrix = new Matrix();
 			// 计算缩放的比例
-			float scaleWidth = ((float) toWidth / bmWidth);
-			float scaleHeight = ((float) toHeight / bmHeight);
+			float scaleWidth = toWidth / bmWidth;
+			float scaleHeight = toHeight / bmHeight;
 			// 设置缩放比例
 			matrix.postScale(scaleWidth, scaleHeight);
 			Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, bmWidth, bmHeight, matrix, true);// 建立新的bitmap，其内容是对原bitmap的缩放后的图

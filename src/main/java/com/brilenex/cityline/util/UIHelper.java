@@ -112,8 +112,8 @@ public class UIHelper {
 		}
 		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(imm != null){
-			// 1 is SHOW_IMPLICIT. Only an EditText has focus requested first.
-			imm.showSoftInput(view, 1);
+			// Only an EditText has focus requested first.
+			imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 	
@@ -380,7 +380,7 @@ public class UIHelper {
 
 				@Override
 				public void onAnimationEnd(final Animation animation) {
-					((ImageView) view).setImageResource(resID);
+					view.setImageResource(resID);
 					animation.setAnimationListener(null);
 					view.startAnimation(animationIn);
 				}
